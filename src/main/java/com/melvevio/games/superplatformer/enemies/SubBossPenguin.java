@@ -1,0 +1,236 @@
+package com.melvevio.games.superplatformer.enemies;
+
+import com.melvevio.MessageEvent;
+import com.melvevio.games.Clip;
+import com.melvevio.games.superplatformer.Bullet;
+import com.melvevio.games.superplatformer.Hero;
+import com.melvevio.games.superplatformer.SuperPlatformer;
+
+/**
+ * Boss that sets no velocity of its own in update. Only the sight and fireball timers run here.
+ */
+public class SubBossPenguin extends EnemyPenguin{
+
+
+	public static final int DIE = 1002;
+	
+	public static final int CALL_MONSTER = 1003;
+	
+	/**
+	 * 2001, not the 1001 used by the other bosses, so listeners see a different code for this
+	 * thrower.
+	 */
+	public static final int THROW_FIRE_BALL = 2001;
+
+	private float rangeX;
+	private float rangeY;
+	private float seeHeroTime;
+	private Hero hero;
+	private float fireBallTime;
+	private float fullHealth;
+	private float delayThrowTime;
+
+
+	public SubBossPenguin() {
+
+		rangeX = 360;
+		rangeY = 360;
+
+		fireBallTime = 0.3f;
+
+		setSize(100,100);
+		
+		clip = new Clip(SuperPlatformer.atlas.findRegion("enemy_penguin2"),80,76);
+		// This second call overrides the 100x100 set above. The box is 64x64 while the frames are
+		// 80x76.
+		setSize(64,64);
+		
+		setClip(clip);
+		
+
+		clip.setFPS(12);
+		
+		clip.addListener(new Clip.ClipListener() {
+			@Override
+			public void onFrame(int num) {}
+			
+			@Override
+			public void onComplete() {
+				waitingOnComplete = false;
+			}
+		});
+		
+
+
+		walkFrames = new int[]{0,0,0,1,1,1,2,2,2};
+		attackedFrames = new int[]{0,0,0,0};
+		attackHeroFrames = new int[] { 1,1,1,1};
+		hitByBulletFrames = new int[]{2,2,2,2};
+		flyFrames = new int[]{0,0,0,1,1,1,2,2,2};
+
+		dieFrame = 2;
+
+		edgeUpdateLimRatio = 0.75f;
+
+		score = 160;
+
+		speed = 100;
+		
+		fullHealth = 5;
+		health = fullHealth;
+
+		spriteFaceRight = -1;
+		
+		noGravity = true;
+		
+		setInAir(false);
+	}
+	
+	
+	
+	
+	public float getHealthRate() {
+		return (float)health/fullHealth;
+	}
+
+	@Override
+	public void update(float delta) {
+
+
+
+			if (!hasDied) {
+				
+				
+				if (seeHeroTime >= 0){
+					seeHeroTime -= delta;
+					if (seeHeroTime < 0){
+						//see hero
+						checkIfSeeHero();
+						seeHeroTime = (float) (Math.random()*2);
+					}
+				}
+				
+
+				// The first throw comes 0.3 s after spawn, then every 3 to 6 s. attackHero also
+				// pushes the next throw back to 3 to 6 s.
+				if (fireBallTime >= 0){
+					fireBallTime -= delta;
+					if (fireBallTime < 0){
+
+					 //throw fireball
+						throwFireBall();
+
+						fireBallTime = (float) (Math.random()*3 + 3);
+					}
+				}
+				
+				// The fireball event goes out 0.2 s after the throw animation starts.
+				if (delayThrowTime > 0) {
+					delayThrowTime -= delta;
+					if (delayThrowTime <= 0) {
+						throwFireBall2();
+					}
+				}
+				
+
+			}
+
+			super.update(delta);
+
+
+	}
+	
+	
+	/**
+	 * Starts the throw clip, arms the 0.2 s release delay and re-aims toward the hero.
+	 */
+	private void throwFireBall() {
+		chState(THROW_FIRE_BALL);
+		delayThrowTime = 0.2f;
+		checkIfSeeHero();
+	}
+	
+	private void throwFireBall2() {
+		fire(new MessageEvent(THROW_FIRE_BALL));
+		SuperPlatformer.media.playSound("throw_fireball");
+	}
+	
+	@Override
+	protected void die() {
+		
+		// The DIE event is sent before super.die. The downward speed is set after it so it takes
+		// effect.
+		fire(new MessageEvent(DIE));
+
+		super.die();
+		
+
+		setVY(-200);
+	}
+	
+	@Override
+	public void attackedByHero(Hero hero,float power) {
+		if (health <= 0){
+			die();
+
+			setVY(-200);
+		}
+		
+		super.attackedByHero(hero, power);
+	}
+	
+	@Override
+	public void attackedBy(Bullet bullet) {
+		super.attackedBy(bullet);
+		SuperPlatformer.media.playSound("throw_fireball");
+	}
+
+	@Override
+	public void attackHero(Hero hero) {
+		fireBallTime = (float) (Math.random() * 3 + 3);
+		super.attackHero(hero);
+
+
+	}
+
+	private void checkIfSeeHero(){
+		if (hero == null)	return;
+		
+		if (hero.getY() - getBottom() < rangeY){
+			float distX;
+			distX = hero.getX() - (getX());
+			if (hero.getX() > (getX()) && distX < rangeX && distX > 0){
+				isMoveRight = true;
+
+			}else if (hero.getX() < getX() && distX > -rangeX && distX < 0){
+				isMoveRight = false;
+			}
+		}
+	}
+	
+	public void setHero(Hero hero) {
+		this.hero = hero;
+	}
+	
+	/**
+	 * Only THROW_FIRE_BALL gets its own clip here. Other states go through super.chState alone.
+	 */
+	@Override
+	protected void chState(int newstate) {
+		if (state != newstate && !waitingOnComplete){
+			super.chState(newstate);
+			state = newstate;
+
+			switch (state) {
+			case THROW_FIRE_BALL:
+				clip.playFrames(attackHeroFrames, false);
+				waitingOnComplete = true;
+				break;
+
+			default:
+				break;
+			}
+		}
+	}
+	
+}

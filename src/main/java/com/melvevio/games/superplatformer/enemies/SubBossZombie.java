@@ -1,0 +1,247 @@
+package com.melvevio.games.superplatformer.enemies;
+
+import com.melvevio.MessageEvent;
+import com.melvevio.games.Clip;
+import com.melvevio.games.superplatformer.Bullet;
+import com.melvevio.games.superplatformer.Hero;
+import com.melvevio.games.superplatformer.SuperPlatformer;
+
+/**
+ * Flying zombie boss that chases the hero on both axes and throws fireballs every 3 to 6 s after a
+ * 0.3 s start.
+ */
+public class SubBossZombie extends EnemyPenguin{
+
+
+	/**
+	 * 2002, not the 1002 used by the other enemies, so death listeners must match this code for
+	 * this class.
+	 */
+	public static final int DIE = 2002;
+	public static final int THROW_FIRE_BALL = 1001;
+	
+	public static final int CALL_MONSTER = 1003;
+
+	private float rangeX;
+	private float rangeY;
+	private float seeHeroTime;
+	private Hero hero;
+	private float fireBallTime;
+	private float fullHealth;
+	private float delayThrowTime;
+
+	public SubBossZombie() {
+		rangeX = 960;
+		rangeY = 400;
+
+		fireBallTime = 0.3f;
+
+
+		// The collision box matches the 65x110 clip frame size.
+		setSize(65,110);
+		
+		clip = new Clip(SuperPlatformer.atlas.findRegion("enemy_zombie3"),65,110);
+		
+		setClip(clip);
+		
+
+		clip.setFPS(12);
+		
+		clip.addListener(new Clip.ClipListener() {
+			@Override
+			public void onFrame(int num) {}
+			
+			@Override
+			public void onComplete() {
+				waitingOnComplete = false;
+			}
+		});
+		
+
+
+		walkFrames = new int[]{0,0,1,1,2,2,3,3};
+		attackedFrames = new int[]{0,1,2,3};
+		attackHeroFrames = new int[] { 0,1,2,3};
+		hitByBulletFrames = new int[]{0,1,2,3};
+		flyFrames = new int[]{0,1,2,3};
+
+		dieFrame = 1;
+
+		edgeUpdateLimRatio = 0.75f;
+
+		score = 293;
+
+		speed = 60;
+		
+		fullHealth = 11;
+		health = fullHealth;
+
+		spriteFaceRight = -1;
+		
+		noGravity = true;
+		
+		setInAir(true);
+	}
+	
+	
+	
+	
+	public float getHealthRate() {
+		return (float)health/fullHealth;
+	}
+
+	@Override
+	public void update(float delta) {
+
+
+
+			// There is no waitingOnComplete guard, so the boss keeps moving while the throw clip
+			// plays.
+			if (!hasDied) {				
+				if (isMoveRight){
+					setScaleX(spriteFaceRight);
+					setVX(speed);
+
+				}else{
+					setScaleX(-spriteFaceRight);
+					setVX(-speed);
+
+				}
+				
+				// The hero must be set with setHero before the first update, since this reads it
+				// without a null check.
+				if (getY() < hero.getY()) {
+					setVY(speed);
+				}else {
+					setVY(-speed);
+				}
+				
+
+				if (seeHeroTime >= 0){
+					seeHeroTime -= delta;
+					if (seeHeroTime < 0){
+						//see hero
+						checkIfSeeHero();
+						seeHeroTime = (float) (Math.random()*2);
+					}
+				}
+				
+
+				if (fireBallTime >= 0){
+					fireBallTime -= delta;
+					if (fireBallTime < 0){
+
+					 //throw fireball
+						throwFireBall();
+
+						fireBallTime = (float) (Math.random()*3 + 3);
+					}
+				}
+				
+				// The fireball event goes out 0.2 s after the throw animation starts.
+				if (delayThrowTime > 0) {
+					delayThrowTime -= delta;
+					if (delayThrowTime <= 0) {
+						throwFireBall2();
+					}
+				}
+				
+
+			}
+
+			super.update(delta);
+
+
+	}
+	
+	
+	/**
+	 * Starts the throw clip, arms the 0.2 s release delay and re-aims toward the hero.
+	 */
+	private void throwFireBall() {
+		chState(THROW_FIRE_BALL);
+		delayThrowTime = 0.2f;
+		checkIfSeeHero();
+	}
+	
+	private void throwFireBall2() {
+		fire(new MessageEvent(THROW_FIRE_BALL));
+		SuperPlatformer.media.playSound("throw_fireball");
+	}
+	
+	@Override
+	protected void die() {
+		
+		// The DIE event is sent before super.die. The downward speed is set afterwards so it takes
+		// effect.
+		fire(new MessageEvent(DIE));
+
+		super.die();
+		
+
+		setVY(-200);
+	}
+	
+	@Override
+	public void attackedByHero(Hero hero,float power) {
+		if (health <= 0){
+			die();
+
+			setVY(-200);
+		}
+		
+		super.attackedByHero(hero, power);
+	}
+	
+	@Override
+	public void attackedBy(Bullet bullet) {
+		super.attackedBy(bullet);
+		SuperPlatformer.media.playSound("throw_fireball");
+	}
+
+	@Override
+	public void attackHero(Hero hero) {
+		// Touching the hero pushes the next fireball back to 3 to 6 s.
+		fireBallTime = (float) (Math.random() * 3 + 3);
+		super.attackHero(hero);
+		SuperPlatformer.media.playSound("zombie0");
+	}
+
+	private void checkIfSeeHero(){
+		if (hero == null)	return;
+		
+		if (hero.getY() - getBottom() < rangeY){
+			float distX;
+			distX = hero.getX() - (getX());
+			if (hero.getX() > (getX()) && distX < rangeX && distX > 0){
+				isMoveRight = true;
+
+			}else if (hero.getX() < getX() && distX > -rangeX && distX < 0){
+				isMoveRight = false;
+			}
+		}
+	}
+	
+	public void setHero(Hero hero) {
+		this.hero = hero;
+	}
+	
+	@Override
+	protected void chState(int newstate) {
+		if (state != newstate && !waitingOnComplete){
+			super.chState(newstate);
+			state = newstate;
+
+			switch (state) {
+			case THROW_FIRE_BALL:
+				clip.playFrames(attackHeroFrames, false);
+				waitingOnComplete = true;
+				break;
+
+			default:
+				break;
+			}
+		}
+	}
+	
+}
