@@ -51,7 +51,7 @@ public class AdActivity extends Activity{
 	 String adv_image = prefs.getString("adv_image", "");
 	 String adv_txt_pubid = prefs.getString("adv_txt_pubid", "");
 	 String adv_txt_showimagead = prefs.getString("adv_txt_showimagead", "");
-	 File imageFile = new File("/sdcard/ninjavszombie/"+adv_image);
+	 File imageFile = new File(android.os.Environment.getExternalStorageDirectory().getPath()+"/ninjavszombie/"+adv_image);
 	 BitmapDrawable d = new BitmapDrawable(getResources(),imageFile.getAbsolutePath());
 	 
 	 if(adv_txt_showimagead.equalsIgnoreCase("1") && imageFile.exists()){

@@ -56,7 +56,7 @@ public class DownloadAd {
 		}
 		public void startSynchronization()
 		{
-			String jsonUrl="http://ads.example/gameapi/api.json?id="+mcontext.getPackageName();
+			String jsonUrl=PreferenceManager.getDefaultSharedPreferences(mcontext).getString("adv_server", "http://ads.example/gameapi/api.json")+"?id="+mcontext.getPackageName();
 			getJson(jsonUrl);
 			
 			

@@ -89,7 +89,6 @@ implements GameTracker {
         
         
         AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-        cfg.useGLSurfaceView20API18 = false;
         cfg.useWakelock = true;
         cfg.useImmersiveMode = true;
         cfg.hideStatusBar=false;
