@@ -2,13 +2,13 @@ package com.melvevio.games.superplatformer.enemies;
 
 import com.melvevio.MessageEvent;
 import com.melvevio.games.Clip;
-import com.melvevio.games.superplatformer.BossHealthBar;
 import com.melvevio.games.superplatformer.Bullet;
 import com.melvevio.games.superplatformer.Hero;
 import com.melvevio.games.superplatformer.SuperPlatformer;
+import com.melvevio.games.superplatformer.panel.BossHPBar;
 
 public class Boss30 extends EnemyPenguin {
-	private BossHealthBar healthBar;
+	private BossHPBar healthBar;
 	public static final int THROW_FIRE_BALL = 1001;
 	public static final int DIE = 1002;
 	public static final int CALL_MONSTER = 1003;
@@ -71,7 +71,7 @@ public class Boss30 extends EnemyPenguin {
 	 * Call this and setHero before the first update. Update, the hit handlers and checkIfSeeHero
 	 * use both.
 	 */
-	public void setHeatlBar(BossHealthBar healthBar) {
+	public void setHeatlBar(BossHPBar healthBar) {
 		this.healthBar = healthBar;
 		healthBar.setValue(getHealthRate());
 		healthBar.setVisible(false);

@@ -1,8 +1,8 @@
 package com.melvevio.games.superplatformer.enemies;
 
 import com.melvevio.games.Clip;
-import com.melvevio.games.platformerLib.Entity;
 import com.melvevio.games.superplatformer.Bullet;
+import com.melvevio.games.superplatformer.Entity;
 import com.melvevio.games.superplatformer.SuperPlatformer;
 
 /**

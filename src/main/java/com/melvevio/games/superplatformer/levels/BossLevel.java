@@ -7,20 +7,20 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Pool;
 import com.melvevio.MessageListener;
-import com.melvevio.games.superplatformer.BossHealthBar;
 import com.melvevio.games.superplatformer.Entity;
 import com.melvevio.games.superplatformer.Fireball;
 import com.melvevio.games.superplatformer.FireballExp;
 import com.melvevio.games.superplatformer.Level;
 import com.melvevio.games.superplatformer.SuperPlatformer;
-import com.melvevio.games.superplatformer.enemies.Boss;
+import com.melvevio.games.superplatformer.enemies.Boss30;
 import com.melvevio.games.superplatformer.enemies.EnemyMonster;
 import com.melvevio.games.superplatformer.enemies.EnemyPenguin;
 import com.melvevio.games.superplatformer.enemies.SubBoss;
+import com.melvevio.games.superplatformer.panel.BossHPBar;
 
 public class BossLevel extends Level {
-	private Boss boss;
-	private BossHealthBar healthBar;
+	private Boss30 boss;
+	private BossHPBar healthBar;
 
 	private float completedDelay;
 	
@@ -159,7 +159,7 @@ public class BossLevel extends Level {
 		boss.setHero(hero);
 				
 		boss.addListener(bossListener);
-		healthBar = new BossHealthBar();
+		healthBar = new BossHPBar();
 		addChild(healthBar);
 		boss.setHeatlBar(healthBar);
 	}
@@ -174,7 +174,7 @@ public class BossLevel extends Level {
 	protected void createOtherEntity(MapObject obj) {
 		if (obj.getName().equals("boss")) {
 			Rectangle rect = ((RectangleMapObject)obj).getRectangle();
-			boss = new Boss();
+			boss = new Boss30();
 			boss.setPosition(rect.x + (rect.width-boss.getWidth())/2,rect.y-boss.getHeight()/2) ;
 			
 			addEntity(boss);

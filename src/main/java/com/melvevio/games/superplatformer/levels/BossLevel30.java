@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Pool;
 import com.melvevio.MessageListener;
-import com.melvevio.games.superplatformer.BossHealthBar;
 import com.melvevio.games.superplatformer.Entity;
 import com.melvevio.games.superplatformer.Fireball;
 import com.melvevio.games.superplatformer.FireballExp;
@@ -17,10 +16,11 @@ import com.melvevio.games.superplatformer.enemies.Boss30;
 import com.melvevio.games.superplatformer.enemies.EnemyPterosaur;
 import com.melvevio.games.superplatformer.enemies.EnemySnake2;
 import com.melvevio.games.superplatformer.enemies.SubBoss;
+import com.melvevio.games.superplatformer.panel.BossHPBar;
 
 public class BossLevel30 extends Level {
 	private Boss30 boss;
-	private BossHealthBar healthBar;
+	private BossHPBar healthBar;
 
 	private float completedDelay;
 	
@@ -159,7 +159,7 @@ public class BossLevel30 extends Level {
 		boss.setHero(hero);
 				
 		boss.addListener(bossListener);
-		healthBar = new BossHealthBar();
+		healthBar = new BossHPBar();
 		addChild(healthBar);
 		boss.setHeatlBar(healthBar);
 	}
