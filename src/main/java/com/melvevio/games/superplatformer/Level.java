@@ -75,7 +75,7 @@ public abstract class Level extends Group {
 	private final Array<Entity> frame = new Array<Entity>();
 	private final Array<Entity> bodies = new Array<Entity>();
 	private final ObjectSet<Enemy> deadEnemies = new ObjectSet<Enemy>();
-	private Entity flag;
+	Entity flag;
 	private int sakuraMax;
 	int score;
 	int coins;
