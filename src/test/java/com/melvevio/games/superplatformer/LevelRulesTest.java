@@ -119,6 +119,7 @@ public class LevelRulesTest {
 
 	@Test
 	public void theFlagCompletesTheLevelAndAFallFailsIt() {
+		new HeadlessGame();
 		RulesLevel level = new RulesLevel();
 		level.hero.setPosition(level.flag.getX() - 30, 64);
 		level.step(0.1f);
