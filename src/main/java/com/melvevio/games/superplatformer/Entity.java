@@ -12,8 +12,6 @@ import com.melvevio.games.ActorClip;
  * is farther outside the view than edgeUpdateLimRatio times the view size.
  */
 public class Entity extends ActorClip {
-	static final int HIT_NONE = 0, HIT_LAND = 1, HIT_HEAD = 2, HIT_WALL = 3;
-
 	protected boolean noGravity;
 	protected boolean noCollision;
 	protected boolean noLandCollision;
@@ -59,38 +57,39 @@ public class Entity extends ActorClip {
 		return 0;
 	}
 
-	/** Pushes this body out of the land it overlaps, by where it was before this frame. */
-	int collideLand(Entity land) {
+	/**
+	 * Pushes this body out of the land it overlaps, by where it was before this frame; true when
+	 * it ran into the land from below.
+	 */
+	boolean collideLand(Entity land) {
 		if (!rect.overlaps(land.rect))
-			return HIT_NONE;
+			return false;
 		float landTop = land.lastY + land.getHeight();
 		if (lastY + getHeight() <= land.lastY + 0.5f && v.y > 0) {
 			setY(land.getY() - getHeight());
 			v.y = 0;
-			return HIT_HEAD;
+			return true;
 		}
-		if (lastY < landTop - 0.5f && lastY + getHeight() > land.lastY + 0.5f) {
-			if (lastX + getWidth() <= land.lastX + 0.5f) {
-				setX(land.getX() - getWidth());
-			} else if (lastX >= land.lastX + land.getWidth() - 0.5f) {
-				setX(land.getRight());
-			} else {
-				return standOn(land);
-			}
-			v.x = -v.x * restitution;
-			hitWall(land);
-			return HIT_WALL;
+		boolean besideIt = lastY < landTop - 0.5f && lastY + getHeight() > land.lastY + 0.5f;
+		if (besideIt && lastX + getWidth() <= land.lastX + 0.5f) {
+			setX(land.getX() - getWidth());
+		} else if (besideIt && lastX >= land.lastX + land.getWidth() - 0.5f) {
+			setX(land.getRight());
+		} else {
+			standOn(land);
+			return false;
 		}
-		return standOn(land);
+		v.x = -v.x * restitution;
+		hitWall(land);
+		return false;
 	}
 
-	private int standOn(Entity land) {
+	private void standOn(Entity land) {
 		setPosition(getX() + land.getX() - land.lastX, land.getTop());
 		if (v.y < 0)
 			v.y = -v.y * restitution;
 		inAir = false;
 		ground = land;
-		return HIT_LAND;
 	}
 
 	public void setImage(Image img) {

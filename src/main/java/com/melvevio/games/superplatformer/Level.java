@@ -376,7 +376,7 @@ public abstract class Level extends Group {
 			e.setInAir(true);
 		for (int i = 0; i < lands.size && e.getParent() == world; i++) {
 			Entity land = lands.get(i);
-			if (land != e && !land.noCollision && e.collideLand(land) == Entity.HIT_HEAD && e == hero
+			if (land != e && !land.noCollision && e.collideLand(land) && e == hero
 					&& land instanceof Brick)
 				popBrick((Brick) land);
 		}
