@@ -81,7 +81,7 @@ public class Hero extends Entity {
 	}
 
 	void hurt(float damage) {
-		if (starTime > 0 || hurtTime > 0)
+		if (!canBeHurt())
 			return;
 		hp -= damage;
 		hurtTime = HURT_TIME;
