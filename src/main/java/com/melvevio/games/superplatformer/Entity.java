@@ -42,7 +42,7 @@ public class Entity extends ActorClip {
 		moveBy(v.x * delta, v.y * delta);
 	}
 
-	/** Landing on top of a land it was not standing on. */
+	/** Standing on top of a land, in each frame that it does. */
 	public void hitLand(Entity land) {
 	}
 
@@ -92,8 +92,11 @@ public class Entity extends ActorClip {
 		ground = land;
 	}
 
+	/** The image drawn centred on the body; a body with no size of its own takes the image's. */
 	public void setImage(Image img) {
 		image = img;
+		if (getWidth() == 0 && getHeight() == 0)
+			setSize(img.getWidth(), img.getHeight());
 	}
 
 	@Override

@@ -13,7 +13,6 @@ public class Hero extends Entity {
 	static final float MAX_HP = 10;
 	static final float STAR_TIME = 10;
 	private static final float CLIMB_SPEED = 150;
-	private static final float HURT_TIME = 1;
 
 	float hp = MAX_HP;
 	int ammo = 10;
@@ -22,6 +21,7 @@ public class Hero extends Entity {
 	boolean doubleJump;
 	boolean onLadder;
 	private boolean jumpHeld;
+	private boolean wasInAir;
 	private int jumps;
 	private int move;
 	private float hurtTime;
@@ -84,7 +84,7 @@ public class Hero extends Entity {
 		if (!canBeHurt())
 			return;
 		hp -= damage;
-		hurtTime = HURT_TIME;
+		hurtTime = Settings.ENEMY_NO_COLLISION_INTERVAL / 1000f;
 	}
 
 	boolean canBeHurt() {
@@ -105,6 +105,8 @@ public class Hero extends Entity {
 
 	@Override
 	public void hitLand(Entity land) {
+		if (!wasInAir)
+			return;
 		jumps = 0;
 		JumpExpLand exp = new JumpExpLand();
 		exp.setPosition(getX() + getWidth() / 2, getY());
@@ -114,6 +116,7 @@ public class Hero extends Entity {
 
 	@Override
 	public void update(float delta) {
+		wasInAir = isInAir();
 		starTime -= delta;
 		hurtTime -= delta;
 		setVX(move * Settings.WALK_SPEED);

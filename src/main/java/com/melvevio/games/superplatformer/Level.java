@@ -323,7 +323,7 @@ public abstract class Level extends Group {
 		for (Entity e : all) {
 			if (e.getParent() != world)
 				continue;
-			if (e.noPaused || inRange(e)) {
+			if (e == hero || e.noPaused || inRange(e)) {
 				e.update(delta);
 				if (!lands.contains(e, true))
 					bodies.add(e);
@@ -369,8 +369,6 @@ public abstract class Level extends Group {
 	}
 
 	private void resolveLands(Entity e) {
-		Entity wasOn = e.ground;
-		boolean wasInAir = e.isInAir();
 		e.ground = null;
 		if (!e.noGravity)
 			e.setInAir(true);
@@ -380,7 +378,7 @@ public abstract class Level extends Group {
 					&& land instanceof Brick)
 				popBrick((Brick) land);
 		}
-		if (e.ground != null && e.getParent() == world && (wasInAir || wasOn != e.ground))
+		if (e.ground != null && e.getParent() == world)
 			e.hitLand(e.ground);
 	}
 

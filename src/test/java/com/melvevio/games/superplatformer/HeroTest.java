@@ -76,6 +76,11 @@ public class HeroTest {
 		assertEquals("no second jump yet", vy, hero.v.y, 0);
 		h.run(2);
 		assertFalse(hero.isInAir());
+		int effects = 0;
+		for (Actor a : hero.getParent().getChildren())
+			if (a instanceof JumpExpLand)
+				effects++;
+		assertTrue("a landing effect on landing only", effects <= 1);
 
 		PowerUpDoubleJump power = put(new PowerUpDoubleJump(), 0);
 		h.run(0.1f);

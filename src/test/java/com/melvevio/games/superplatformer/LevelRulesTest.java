@@ -16,12 +16,14 @@ import com.melvevio.MessageListener;
 import com.melvevio.games.superplatformer.enemies.Boss30;
 import com.melvevio.games.superplatformer.enemies.Enemy;
 import com.melvevio.games.superplatformer.enemies.EnemyCrab;
+import com.melvevio.games.superplatformer.enemies.EnemySpike;
 
 /** The rules a level applies between the hero, enemies, bullets, pickups, bricks and the flag. */
 public class LevelRulesTest {
 
 	/**
-	 * Ground from 0 to 1900 and 2100 to 3200 (64 high), the hero at 64, a crab at 600, a coin at
+	 * Ground from 0 to 1900 and 2100 to 3200 (64 high), the hero at 64, a crab at 600, another on a
+	 * ledge from 300 to 600 (top 264), a coin at
 	 * 1000, a brick holding a PowerUpHP at 1300 (168 to 232 high), a GeneratorZombie at 2700 and
 	 * the flag at 3100.
 	 */
@@ -79,6 +81,40 @@ public class LevelRulesTest {
 		assertTrue(level.hero.v.y > 0);
 		assertEquals(150, level.score);
 		assertEquals(Hero.MAX_HP - 1, level.hero.hp, 0);
+	}
+
+	@Test
+	public void aSpikeHurtsOnContactOnceAnInterval() {
+		RulesLevel level = new RulesLevel();
+		level.hero.setPosition(1600, 64);
+		EnemySpike spike = new EnemySpike();
+		spike.setPosition(level.hero.getRight() + 20, 64);
+		level.addEntity(spike);
+		level.hero.setMove(1);
+		level.step(0.2f);
+		level.hero.setMove(0);
+		level.step(1.5f);
+		assertEquals(Hero.MAX_HP - 1, level.hero.hp, 0);
+		level.step(1);
+		assertEquals(Hero.MAX_HP - 2, level.hero.hp, 0);
+	}
+
+	@Test
+	public void aWalkerTurnsAtTheEndsOfItsLandAndTheHeroMovesAboveTheView() {
+		RulesLevel level = new RulesLevel();
+		EnemyCrab crab = level.all(EnemyCrab.class).get(1);
+		float minX = crab.getX(), maxX = crab.getX();
+		for (int i = 0; i < 6 * 60; i++) {
+			level.step(1 / 60f);
+			minX = Math.min(minX, crab.getX());
+			maxX = Math.max(maxX, crab.getX());
+		}
+		assertEquals(264, crab.getY(), 0.01f);
+		assertTrue(minX < 300 + 35 && maxX + crab.getWidth() > 600 - 35);
+
+		level.hero.setPosition(500, 800);
+		level.step(0.2f);
+		assertTrue(level.hero.getY() < 790);
 	}
 
 	@Test
