@@ -9,7 +9,7 @@ import com.melvevio.games.ActorClip;
 /**
  * Physics body of the game. The level calls update once per frame to move it, then pushes it out
  * of the lands it runs into (hitLand, hitWall) and calls onSkipUpdate instead of update while it
- * is farther outside the view than edgeUpdateLimRatio times the view size.
+ * is farther outside the view than edgeUpdateLimRatio times the view size (never for the hero).
  */
 public class Entity extends ActorClip {
 	protected boolean noGravity;

@@ -20,7 +20,7 @@ import com.melvevio.games.superplatformer.levels.Level5;
 import com.melvevio.games.superplatformer.levels.NormalLevel;
 
 public class LevelMapsTest {
-	/** The entity classes that only the maps create. */
+	/** The entity classes that only the maps create, and every wave type of GeneratorZombie. */
 	private static final List<String> MAP_CLASSES = Arrays.asList(("Brick CoinDiamond CuteGirl FloatingPlatform "
 			+ "GeneratorZombie ItemCandler ItemTorch ItemWater Ladder SignTip PowerUpBulletStock PowerUpDoubleJump "
 			+ "PowerUpFlipUpDown PowerUpFlipleftRight PowerUpHP PowerUpHPAmmo PowerUpHeroCat PowerUpPoliceman "
@@ -28,7 +28,9 @@ public class LevelMapsTest {
 			+ "EnemyBatBee EnemyBatMonster EnemyCrab EnemyCrab2 EnemyCrabOctopus EnemyDinoOrange EnemyMonster "
 			+ "EnemyPenguin EnemyPterosaur EnemyPterosaurBird EnemySaw EnemySawPenguin EnemySnail EnemySnake "
 			+ "EnemySnake2 EnemySnowBall EnemySpike EnemySpikeFlower1 EnemySpikeTurtle EnemyZombie EnemyZombie2 "
-			+ "EnemyZombie4 EnemyZombie5 EnemyZombie6 EnemyZombie7 SubBoss SubBossPenguin SubBossZombie").split(" "));
+			+ "EnemyZombie4 EnemyZombie5 EnemyZombie6 EnemyZombie7 SubBoss SubBossPenguin SubBossZombie "
+			+ "GeneratorZombie0 GeneratorZombie1 GeneratorZombie2 GeneratorZombie3 GeneratorZombie4 GeneratorZombie5 "
+			+ "GeneratorZombie6").split(" "));
 
 	@Test
 	public void everyLevelLoadsWithTheHeroOnGroundAndTheMapsHoldEveryEntityClass() {
@@ -50,6 +52,8 @@ public class LevelMapsTest {
 	private static void collect(Group group, Set<String> names) {
 		for (Actor a : group.getChildren()) {
 			names.add(a.getClass().getSimpleName());
+			if (a instanceof GeneratorZombie)
+				names.add("GeneratorZombie" + ((GeneratorZombie) a).getGeneratedType());
 			if (a instanceof Group)
 				collect((Group) a, names);
 		}
