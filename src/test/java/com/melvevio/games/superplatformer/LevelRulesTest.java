@@ -23,9 +23,8 @@ public class LevelRulesTest {
 
 	/**
 	 * Ground from 0 to 1900 and 2100 to 3200 (64 high), the hero at 64, a crab at 600, another on a
-	 * ledge from 300 to 600 (top 264), a coin at
-	 * 1000, a brick holding a PowerUpHP at 1300 (168 to 232 high), a GeneratorZombie at 2700 and
-	 * the flag at 3100.
+	 * ledge from 300 to 600 (top 264), a coin at 1000, a brick holding a PowerUpHP at 1300 (168 to
+	 * 232 high), a GeneratorZombie at 2700 and the flag at 3100.
 	 */
 	static class RulesLevel extends Level {
 		final List<Integer> messages = new ArrayList<Integer>();
