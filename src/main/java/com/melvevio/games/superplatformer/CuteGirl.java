@@ -85,8 +85,9 @@ public class CuteGirl extends Entity
 	{
 		super.hitLand(land);
 		
-		// turn around near the edges of the platform
-		if (getLeft() - 30 < land.getLeft() || getRight() + 30  > land.getRight() )
+		// turn around near the edge of the platform she walks toward (less near on a narrow one)
+		float margin = Math.min(30, (land.getWidth() - getWidth()) / 3);
+		if (isMoveRight ? getRight() + margin > land.getRight() : getLeft() - margin < land.getLeft())
 		{
 			flip();		
 		}
@@ -97,11 +98,11 @@ public class CuteGirl extends Entity
 	{
 		if (isMoveRight) {
 			isMoveRight = false;
-			setScaleX(spriteFaceRight);
+			setScaleX(-spriteFaceRight);
 			
 		}else {
 			isMoveRight = true;
-			setScaleX(-spriteFaceRight);
+			setScaleX(spriteFaceRight);
 		}
 	}
 	

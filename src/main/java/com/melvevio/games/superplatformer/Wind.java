@@ -46,6 +46,7 @@ public class Wind extends Entity {
 	 */
 	public void setAsRefference(){
 		clip.playFrames(new int[] {0,1,2,3,4,5} ,true);
+		isReference = true;
 		 noGravity = true ;
 		 noCollision  =true ;
 	}

@@ -2,6 +2,7 @@ package com.melvevio.games.superplatformer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +17,9 @@ import com.melvevio.MessageListener;
 import com.melvevio.games.superplatformer.enemies.Boss30;
 import com.melvevio.games.superplatformer.enemies.Enemy;
 import com.melvevio.games.superplatformer.enemies.EnemyCrab;
+import com.melvevio.games.superplatformer.enemies.EnemySnake2;
 import com.melvevio.games.superplatformer.enemies.EnemySpike;
+import com.melvevio.games.superplatformer.enemies.EnemyZombie4;
 
 /** The rules a level applies between the hero, enemies, bullets, pickups, bricks and the flag. */
 public class LevelRulesTest {
@@ -114,6 +117,52 @@ public class LevelRulesTest {
 		level.hero.setPosition(500, 800);
 		level.step(0.2f);
 		assertTrue(level.hero.getY() < 790);
+	}
+
+	/**
+	 * Lands from 0 to 200 (the hero), 250 to 700, 750 to 1100 and 1150 to 1264, 64 high; walkers
+	 * set down inside a turn margin, heading for the edge, and a zombie on the land too narrow for
+	 * the margins.
+	 */
+	@Test
+	public void walkersInsideTheEdgeMarginTurnOnceAndPaceANarrowLand() {
+		Level level = new Level(1) {
+			@Override
+			protected void init() {
+				tmxFile = "tiled/walkers.tmx";
+			}
+		};
+		CuteGirl girl = new CuteGirl();
+		girl.setPosition(1090 - girl.getWidth(), 64);
+		EnemySnake2 snake = new EnemySnake2();
+		snake.setPosition(260, 64);
+		EnemyZombie4 zombie = new EnemyZombie4();
+		zombie.setPosition(1175, 64);
+		for (Entity e : new Entity[] { girl, snake, zombie })
+			level.addEntity(e);
+		float minX = zombie.getX(), maxX = zombie.getX();
+		for (int i = 0; i < 90; i++) {
+			level.act(1 / 60f);
+			minX = Math.min(minX, zombie.getX());
+			maxX = Math.max(maxX, zombie.getX());
+		}
+		assertTrue(girl.getX() < 1000 - girl.getWidth());
+		assertTrue(snake.getX() > 400);
+		assertTrue(maxX - minX > 12);
+		assertEquals(64, zombie.getY(), 0.01f);
+	}
+
+	@Test
+	public void aReferenceWindPlaysItsOwnLoopAndNotTheCoins() {
+		RulesLevel level = new RulesLevel();
+		level.step(0.25f);
+		Wind wind = new Wind();
+		wind.setAsRefference();
+		wind.setPosition(400, 300);
+		level.addEntity(wind);
+		level.step(1 / 60f);
+		assertEquals(0, wind.getClip().getCurFrameId());
+		assertNotEquals(0, Level.coin.getClip().getCurFrameId());
 	}
 
 	@Test

@@ -104,12 +104,12 @@ public class EnemyCrab extends Enemy
 		if ( isMoveRight ) 
 		{
 			isMoveRight = false;
-			setScaleX( spriteFaceRight );
+			setScaleX( -spriteFaceRight );
 		}
 		else 
 		{
 			isMoveRight = true;
-			setScaleX( -spriteFaceRight  );
+			setScaleX( spriteFaceRight );
 		}
 	}	
 
@@ -133,9 +133,11 @@ public class EnemyCrab extends Enemy
 	{
 		super.hitLand(land);
 		
-		// Turns back within 30 units of either edge of the land. Example: land spans 0 to 500 and
-		// the crab's left is 20; 20 - 30 < 0, so it flips.
-		if ( getLeft() - 30 < land.getLeft() || getRight() + 30 > land.getRight() )
+		// Turns back within 30 units (a third of the spare width on a narrow land) of the edge it
+		// walks toward. Example: land spans 0 to 500 and the crab walks left with its left at 20;
+		// 20 - 30 < 0, so it flips.
+		float margin = Math.min( 30, ( land.getWidth() - getWidth() ) / 3 );
+		if ( isMoveRight ? getRight() + margin > land.getRight() : getLeft() - margin < land.getLeft() )
 		{
 			flip();
 		}
@@ -196,7 +198,7 @@ public class EnemyCrab extends Enemy
     @Override
     protected void die()
     {
-        chState(DIE);
+        chState(DIE, true);
         super.die();
     }
     

@@ -105,12 +105,12 @@ public class EnemyCrab2 extends Enemy
 		if ( isMoveRight ) 
 		{
 			isMoveRight = false;
-			setScaleX( spriteFaceRight );
+			setScaleX( -spriteFaceRight );
 		}
 		else 
 		{
 			isMoveRight = true;
-			setScaleX( -spriteFaceRight  );
+			setScaleX( spriteFaceRight );
 		}
 	}	
 
@@ -134,9 +134,11 @@ public class EnemyCrab2 extends Enemy
 	{
 		super.hitLand(land);
 		
-		// Turns back within 30 units of either edge of the land. Example: land right edge 800 and
-		// the crab's right is 780; 780 + 30 > 800, so it flips.
-		if ( getLeft() - 30 < land.getLeft() || getRight() + 30 > land.getRight() )
+		// Turns back within 30 units (a third of the spare width on a narrow land) of the edge it
+		// walks toward. Example: land right edge 800 and the crab walks right with its right at 780;
+		// 780 + 30 > 800, so it flips.
+		float margin = Math.min( 30, ( land.getWidth() - getWidth() ) / 3 );
+		if ( isMoveRight ? getRight() + margin > land.getRight() : getLeft() - margin < land.getLeft() )
 		{
 			flip();
 		}
@@ -197,7 +199,7 @@ public class EnemyCrab2 extends Enemy
     @Override
     protected void die()
     {
-        chState(DIE);
+        chState(DIE, true);
         // Upward kick is applied here, so every death path bounces the body.
         setVY(200);
         super.die();

@@ -34,7 +34,8 @@ public class EnemyDinoOrange  extends EnemyPenguin
 	{
 		super.hitLand(land);
 		
-		if ( getLeft() - 30 < land.getLeft() || getRight() + 30 > land.getRight() )
+		float margin = Math.min( 30, ( land.getWidth() - getWidth() ) / 3 );
+		if ( isMoveRight ? getRight() + margin > land.getRight() : getLeft() - margin < land.getLeft() )
 		{
 			flip();
 		}
@@ -188,12 +189,12 @@ public class EnemyDinoOrange  extends EnemyPenguin
 		if ( isMoveRight ) 
 		{
 			isMoveRight = false;
-			setScaleX( spriteFaceRight );
+			setScaleX( -spriteFaceRight );
 		}
 		else 
 		{
 			isMoveRight = true;
-			setScaleX( -spriteFaceRight  );
+			setScaleX( spriteFaceRight );
 		}
 	}	
 

@@ -104,12 +104,12 @@ public class EnemyMonster extends Enemy
 		if ( isMoveRight ) 
 		{
 			isMoveRight = false;
-			setScaleX( spriteFaceRight );
+			setScaleX( -spriteFaceRight );
 		}
 		else 
 		{
 			isMoveRight = true;
-			setScaleX( -spriteFaceRight  );
+			setScaleX( spriteFaceRight );
 		}
 		
 		
@@ -187,7 +187,7 @@ public class EnemyMonster extends Enemy
     @Override
     protected void die()
     {
-        chState(DIE);
+        chState(DIE, true);
         super.die();
     }
 
@@ -202,9 +202,11 @@ public class EnemyMonster extends Enemy
 	{
 		super.hitLand(land);
 		
-		// Turns back within 30 units of either edge of the land. Example: land spans 0 to 400 and
-		// the left is 25; 25 - 30 < 0, so it flips.
-		if ( getLeft() - 30 < land.getLeft() || getRight() + 30 > land.getRight() )
+		// Turns back within 30 units (a third of the spare width on a narrow land) of the edge it
+		// walks toward. Example: land spans 0 to 400 and it walks left with its left at 25;
+		// 25 - 30 < 0, so it flips.
+		float margin = Math.min( 30, ( land.getWidth() - getWidth() ) / 3 );
+		if ( isMoveRight ? getRight() + margin > land.getRight() : getLeft() - margin < land.getLeft() )
 		{
 			flip();
 		}

@@ -75,8 +75,10 @@ public class EnemyPenguin extends Enemy {
     public void hitLand(Entity land) {
         super.hitLand(land);
         if (flipWhileHitLand ) {
-            // Turns back when within 30 units of either end of the land just touched.
-            if (getLeft()-30 < land.getLeft() || getRight()+30 > land.getRight()) {
+            // Turns back when within 30 units (a third of the spare width on a narrow land) of the
+            // end of the land that it walks toward.
+            float margin = Math.min(30, (land.getWidth() - getWidth()) / 3);
+            if (isMoveRight ? getRight() + margin > land.getRight() : getLeft() - margin < land.getLeft()) {
                 this.flip();
             }
         }
@@ -116,10 +118,10 @@ public class EnemyPenguin extends Enemy {
     public void flip() {
         if (isMoveRight) {
             isMoveRight = false;
-            setScaleX(spriteFaceRight);
+            setScaleX(-spriteFaceRight);
         } else {
             isMoveRight = true;
-            setScaleX(-spriteFaceRight);
+            setScaleX(spriteFaceRight);
         }
     }
 
@@ -187,7 +189,7 @@ public class EnemyPenguin extends Enemy {
     }
 
     protected void die() {
-        chState(DIE);
+        chState(DIE, true);
         super.die();
     }
 

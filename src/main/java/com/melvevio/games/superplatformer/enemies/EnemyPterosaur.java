@@ -116,15 +116,15 @@ public class EnemyPterosaur extends Enemy {
     public void flip() {
         if (isMoveRight) {
             isMoveRight = false;
-            setScaleX(spriteFaceRight);
+            setScaleX(-spriteFaceRight);
         } else {
             isMoveRight = true;
-            setScaleX(-spriteFaceRight);
+            setScaleX(spriteFaceRight);
         }
     }
 
     /**
-     * Reverses direction. update applies the new facing and velocity on the next tick.
+     * Reverses direction and facing. update applies the new velocity on the next tick.
      */
     public void hitWall(Entity ent) {
         flip();
@@ -183,7 +183,7 @@ public class EnemyPterosaur extends Enemy {
     }
 
     protected void die() {
-        chState(DIE);
+        chState(DIE, true);
         super.die();
     }
 

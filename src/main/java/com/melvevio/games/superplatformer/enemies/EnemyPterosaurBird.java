@@ -118,15 +118,15 @@ public class EnemyPterosaurBird extends Enemy {
     public void flip() {
         if (isMoveRight) {
             isMoveRight = false;
-            setScaleX(spriteFaceRight);
+            setScaleX(-spriteFaceRight);
         } else {
             isMoveRight = true;
-            setScaleX(-spriteFaceRight);
+            setScaleX(spriteFaceRight);
         }
     }
 
     public void hitWall(Entity ent) {
-        // Reverses direction. The new facing and velocity take effect in the next update.
+        // Reverses direction and facing. The new velocity takes effect in the next update.
         flip();
     }
 
@@ -183,7 +183,7 @@ public class EnemyPterosaurBird extends Enemy {
     }
 
     protected void die() {
-        chState(DIE);
+        chState(DIE, true);
         super.die();
     }
 

@@ -70,8 +70,9 @@ public class EnemySnake extends Enemy {
     @Override
     public void hitLand(Entity land) {
         super.hitLand(land);
-        // turn around when close to either edge of the land
-        if (getLeft() -30 < land.getLeft() || getRight()+30 > land.getRight()){
+        // turn around when close to the edge of the land it walks toward (less close on narrow land)
+        float margin = Math.min(30, (land.getWidth() - getWidth()) / 3);
+        if (isMoveRight ? getRight() + margin > land.getRight() : getLeft() - margin < land.getLeft()){
             flip();
         }
     }
@@ -116,10 +117,10 @@ public class EnemySnake extends Enemy {
     public void flip(){
         if (isMoveRight){
             isMoveRight = false;
-            setScaleX(spriteFaceRight);
+            setScaleX(-spriteFaceRight);
         }else{
             isMoveRight = true;
-            setScaleX(-spriteFaceRight);
+            setScaleX(spriteFaceRight);
         }
     }
 
@@ -182,7 +183,7 @@ public class EnemySnake extends Enemy {
 
     @Override
     protected void die() {
-        chState(DIE);
+        chState(DIE, true);
         super.die();
     }
 

@@ -164,10 +164,10 @@ public class EnemyZombie extends EnemyPenguin {
     public void flip(){
         if (isMoveRight){
             isMoveRight = false;
-            setScaleX(spriteFaceRight);
+            setScaleX(-spriteFaceRight);
         }else{
             isMoveRight = true;
-            setScaleX(-spriteFaceRight);
+            setScaleX(spriteFaceRight);
         }
     }
 

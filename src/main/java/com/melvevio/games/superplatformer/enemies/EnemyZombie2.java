@@ -172,10 +172,10 @@ public class EnemyZombie2 extends EnemyPenguin {
         // isMoveRight on the next frame.
         if (isMoveRight) {
             isMoveRight = false;
-            setScaleX(spriteFaceRight);
+            setScaleX(-spriteFaceRight);
         } else {
             isMoveRight = true;
-            setScaleX(-spriteFaceRight);
+            setScaleX(spriteFaceRight);
         }
     }
 

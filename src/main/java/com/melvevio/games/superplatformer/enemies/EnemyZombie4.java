@@ -68,10 +68,12 @@ public class EnemyZombie4 extends EnemyPenguin {
     public void hitLand(Entity land) {
         super.hitLand(land);
 
-        // turn around when getting close to either edge of the land
-        if (getLeft() - 30 < land.getLeft() || getRight() + 30 > land.getRight()) {
-            // For a land spanning 0 to 500, this flips when the enemy's left is below 30 or its
-            // right is above 470. It fires on every landing contact inside that margin.
+        // turn around when getting close to the edge of the land it walks toward, or a third of
+        // the spare width from it on a narrow land
+        float margin = Math.min(30, (land.getWidth() - getWidth()) / 3);
+        if (isMoveRight ? getRight() + margin > land.getRight() : getLeft() - margin < land.getLeft()) {
+            // For a land spanning 0 to 500, this flips when the enemy walks left with its left
+            // below 30, or right with its right above 470, so it turns once.
             flip();
         }
     }
@@ -174,10 +176,10 @@ public class EnemyZombie4 extends EnemyPenguin {
         // isMoveRight next frame.
         if (isMoveRight) {
             isMoveRight = false;
-            setScaleX(spriteFaceRight);
+            setScaleX(-spriteFaceRight);
         } else {
             isMoveRight = true;
-            setScaleX(-spriteFaceRight);
+            setScaleX(spriteFaceRight);
         }
     }
 

@@ -203,10 +203,10 @@ public class EnemyZombie7 extends EnemyPenguin{
 	public void flip() {
 		if (isMoveRight) {
 			isMoveRight = false;
-			setScaleX(spriteFaceRight);
+			setScaleX(-spriteFaceRight);
 		}else {
 			isMoveRight = true;
-			setScaleX(-spriteFaceRight);
+			setScaleX(spriteFaceRight);
 		}
 	}
 	
