@@ -116,7 +116,7 @@ public class DownloadAd {
 				JSONArray banners = json.getJSONArray(BANNER);
 				Random bannerRandom = new Random();
 				
-				int idx = bannerRandom.nextInt(banners.length());
+				int idx = bannerRandom.nextInt(Math.max(1, banners.length()));
 				JSONObject banner;
 				String showtextad = json.getString(SHOWTEXTAD);
 				String showimagead = json.getString(SHOWIMAGEAD);
@@ -141,7 +141,7 @@ public class DownloadAd {
 				}
 				JSONArray texts = json.getJSONArray(TEXT);
 				Random textRandom = new Random();
-				idx = textRandom.nextInt(texts.length());
+				idx = textRandom.nextInt(Math.max(1, texts.length()));
 				JSONObject text = texts.getJSONObject(idx);
 				text.getString(MARKETID);
 				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mcontext.getApplicationContext());
@@ -187,10 +187,10 @@ public class DownloadAd {
 	                tmpDir.mkdirs();
 	        }
 	        File picFile = new File(tmpDir, filename);
-	        
+	        InputStream  in = null;
+	        FileOutputStream out = null;
 	        try {
 	            // Used to read image from a URL
-	            InputStream  in;
 	             Uri uri = Uri.parse(url);
 		    
 	            HttpClient client = new DefaultHttpClient();
@@ -200,7 +200,7 @@ public class DownloadAd {
 	            HttpResponse response = client.execute(request);
 	            HttpEntity entity = response.getEntity();
 	            in = entity.getContent();
-	            FileOutputStream out = new FileOutputStream(picFile);
+	            out = new FileOutputStream(picFile);
 	            byte[] bytes = new byte[1024];
 	            int c;
 	            while ((c = in.read(bytes)) != -1) {
@@ -210,7 +210,10 @@ public class DownloadAd {
 	            out.close();
 
 	        } catch (Exception e) {
-
+	            // no half-written image is left for the ad screen to show
+	            try{if(in != null)in.close();}catch(Exception squish){}
+	            try{if(out != null)out.close();}catch(Exception squish){}
+	            picFile.delete();
 	        }
 		
 		}

@@ -28,7 +28,7 @@ public class LeadboardActivity extends BaseGameActivity {
 		setContentView(R.layout.leaderboard);
 		setCountdownTimer();
 	}
-	// polls every 100 ms until the games client is connected
+	// polls every 100 ms until the games client is connected or the activity finishes
 	private void setCountdownTimer(){
 		countTimer =new  CountDownTimer(100,100){
 
@@ -47,7 +47,7 @@ public class LeadboardActivity extends BaseGameActivity {
 							getResources().getString(R.string.leaderboard_high_scores)),REQUEST_LEADERBOARD);
 					finish();
 				}
-				else{
+				else if(!isFinishing()){
 					setCountdownTimer();
 				}
 				

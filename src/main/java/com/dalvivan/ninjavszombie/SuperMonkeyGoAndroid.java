@@ -131,7 +131,7 @@ implements GameTracker {
 			if (adidlist[0] != null) {
 				admobid_banner = adidlist[0];
 			}
-			if (adidlist[2] != null) {
+			if (adidlist.length > 2 && adidlist[2] != null) {
 				admobid_interstital = adidlist[2];
 			}
 		}
@@ -236,6 +236,18 @@ implements GameTracker {
 	protected void onStart() {
 		super.onStart();
 		gamehelper.onStart(this);		
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		gamehelper.onStop();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		gamehelper.onActivityResult(requestCode, resultCode, data);
 	}
 	
     //GooglePlay Game Achievements

@@ -72,6 +72,7 @@ public abstract class AppTest {
 	@After
 	public void tearDown() {
 		GameHelper.signInFails = false;
+		GameHelper.signInNeedsUser = false;
 	}
 
 	void wifi(boolean on) {

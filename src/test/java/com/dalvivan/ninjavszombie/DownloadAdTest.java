@@ -57,6 +57,19 @@ public class DownloadAdTest extends AppTest {
 	}
 
 	@Test
+	public void emptyBannerOrTextListsLeaveTheGameRunning() throws Exception {
+		String rest = " 'showtextad': '1', 'showimagead': '1', 'marketpub': 'Example Pub', 'showfullad': '0', 'admobidlist': ''}";
+		AdServer server = serve("{'banner': [], 'text': [{'title': 'Zombie Golf', 'desc': 'Putt', 'marketid': 'com.example.golf'}]," + rest);
+		startGame();
+		server.stop();
+		assertEquals("Zombie Golf", prefs.getString("adv_txt", ""));
+		assertFalse(prefs.contains("adv_image"));
+		server = serve("{'banner': [{'image': 'BANNER', 'marketid': 'com.example.banner'}], 'text': []," + rest);
+		assertFalse(startGame().isFinishing());
+		server.stop();
+	}
+
+	@Test
 	public void unreachableServerWithoutACacheLeavesTheDefaults() throws Exception {
 		serve("{}").stop();
 		SuperMonkeyGoAndroid game = startGame();

@@ -50,6 +50,7 @@ public class ScreensTest extends AppTest {
 		assertEquals("Sign in Failed!", ShadowToast.getTextOfLatestToast());
 		assertTrue(board.isFinishing());
 		assertNull(nextStarted(board));
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	/** Reaches the level, then leaves the game as its Exit button does. */

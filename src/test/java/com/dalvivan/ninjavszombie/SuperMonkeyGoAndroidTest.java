@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
@@ -32,6 +33,23 @@ public class SuperMonkeyGoAndroidTest extends AppTest {
 		assertSame(((AndroidGraphics) game.getGraphics()).getView(), mainLayout(game).getChildAt(0));
 		assertTrue(game.isSignedIn());
 		assertNull(ReflectionHelpers.getField(game, "dad"));
+	}
+
+	@Test
+	public void aSignInThatNeedsTheUserCompletesWithItsResult() {
+		GameHelper.signInNeedsUser = true;
+		SuperMonkeyGoAndroid game = startGame();
+		assertFalse(game.isSignedIn());
+		shadowOf(game).receiveResult(nextStarted(game), Activity.RESULT_OK, null);
+		assertTrue(game.isSignedIn());
+	}
+
+	@Test
+	public void aTwoEntryAdUnitListOverridesOnlyTheBanner() {
+		prefs.edit().putString("adv_txt_admobidlist", "banner-unit,unused").commit();
+		SuperMonkeyGoAndroid game = startGame();
+		assertEquals("banner-unit", game.BANNER_AD_UNIT_ID);
+		assertEquals(game.getString(R.string.admob_interstitials_id), game.INTERSTITIAL_AD_UNIT_ID);
 	}
 
 	@Test
