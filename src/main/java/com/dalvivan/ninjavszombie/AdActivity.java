@@ -22,10 +22,12 @@ public class AdActivity extends Activity{
 	 @Override
 	 public void onCreate(Bundle savedInstanceState) {
 	 super.onCreate(savedInstanceState);
-	 if (Build.VERSION.SDK_INT >= 19) {
+	 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 	        // immersive sticky full-screen flags
 	        View v = this.getWindow().getDecorView();
-	        v.setSystemUiVisibility(5894);
+	        v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+				| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+				| View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 	    }
 	 setContentView(R.layout.adactivity);
 	 final ImageButton ibdownload =  (ImageButton) findViewById(R.id.downloadbutton);

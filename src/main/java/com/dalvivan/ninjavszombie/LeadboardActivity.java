@@ -3,6 +3,7 @@ package com.dalvivan.ninjavszombie;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -21,9 +22,11 @@ public class LeadboardActivity extends BaseGameActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (Build.VERSION.SDK_INT >= 19) {  
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {  
 	        // immersive sticky full-screen flags
-	        this.getWindow().getDecorView().setSystemUiVisibility(5894);  
+	        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+				| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+				| View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);  
 	    }
 		setContentView(R.layout.leaderboard);
 		setCountdownTimer();
@@ -41,7 +44,7 @@ public class LeadboardActivity extends BaseGameActivity {
 			public void onFinish() {
 				gac = getApiClient();
 				if(gac.isConnected()){
-					int points = getSharedPreferences(score_save_name,0).getInt(best_score_key, 0);
+					int points = getSharedPreferences(score_save_name, MODE_PRIVATE).getInt(best_score_key, 0);
 					Games.Leaderboards.submitScore(gac, getResources().getString(R.string.leaderboard_high_scores), points);
 					startActivityForResult(Games.Leaderboards.getLeaderboardIntent(gac, 
 							getResources().getString(R.string.leaderboard_high_scores)),REQUEST_LEADERBOARD);

@@ -206,7 +206,7 @@ implements GameTracker {
 			totalScore += SuperPlatformer.data.getScore(i);
 		}
 
-		SharedPreferences saves = getSharedPreferences(score_save_name, 0);
+		SharedPreferences saves = getSharedPreferences(score_save_name, MODE_PRIVATE);
 		int oldPoints = saves.getInt(best_score_key, 0) ;
 		// Only a larger total is stored, so the saved best never decreases, and a total of 0 is
 		// never written over the default.
