@@ -39,7 +39,7 @@ public class AdActivity extends Activity{
 			 				"com.examplepub.execersice",
 			 				"com.examplepub.onlinegasbookindia"
 			 				};
-	 final int[] adBackgroound = {R.drawable.ad_junglemonkey2, R.drawable.ad_neonriderworld, R.drawable.ad_stickkitty,R.drawable.ad_superbrickbreaker};
+	 final int[] adBackground = {R.drawable.ad_junglemonkey2, R.drawable.ad_neonriderworld, R.drawable.ad_stickkitty,R.drawable.ad_superbrickbreaker};
 	 Calendar calendar = Calendar.getInstance();
 	 calendar.setTime(new Date());
 	 int minutes = calendar.get(Calendar.MINUTE);
@@ -47,7 +47,6 @@ public class AdActivity extends Activity{
 	 int adIndex = minutes%adId.length;
 	 String adid = adId[adIndex];
 	 String pubid = "Sample%20Publisher";
-	 int adBackgroound1 = adBackgroound[adIndex];
 	 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 	 String adv_marketid = prefs.getString("adv_marketid", "");
 	 String adv_image = prefs.getString("adv_image", "");
@@ -63,7 +62,7 @@ public class AdActivity extends Activity{
 		 pubid = adv_txt_pubid;
 		 	 }
 	 else{
-		 adlayout.setBackgroundResource(adBackgroound1);
+		 adlayout.setBackgroundResource(adBackground[adIndex]);
 	 			  }
 	 final String marketId = adid;
 	 final String marketPub = pubid;

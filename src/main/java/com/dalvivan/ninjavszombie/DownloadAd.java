@@ -122,8 +122,7 @@ public class DownloadAd {
 				String showimagead = json.getString(SHOWIMAGEAD);
 				String marketPub = json.getString(MARKETPUB);
 				String showfullad = json.getString(SHOWFULLAD);
-				String admobidlist= null;
-				admobidlist = json.getString(ADMOBIDLIST);
+				String admobidlist = json.getString(ADMOBIDLIST);
 				for (int i = 0; i < banners.length(); i++) {
 					banner = banners.getJSONObject(i);
 					if(i == idx ){

@@ -122,7 +122,7 @@ implements GameTracker {
 		String admobidlist = sp.getString("adv_txt_admobidlist", "");
 
 		String admobid_banner = getResources().getString(R.string.admob_banner_id);
-		String admobid_interstital = getResources().getString(R.string.admob_interstitials_id);
+		String admobid_interstitial = getResources().getString(R.string.admob_interstitials_id);
 
 		// Comma-separated override: banner id first, interstitial id third
 		if (admobidlist != null && admobidlist.indexOf(",") != -1) {
@@ -132,12 +132,12 @@ implements GameTracker {
 				admobid_banner = adidlist[0];
 			}
 			if (adidlist.length > 2 && adidlist[2] != null) {
-				admobid_interstital = adidlist[2];
+				admobid_interstitial = adidlist[2];
 			}
 		}
 		
 		BANNER_AD_UNIT_ID=admobid_banner;
-		INTERSTITIAL_AD_UNIT_ID=admobid_interstital;
+		INTERSTITIAL_AD_UNIT_ID=admobid_interstitial;
         
         // With an empty id no AdView is created, and the banner container stays empty.
         if (!BANNER_AD_UNIT_ID.equals("")) {
@@ -227,7 +227,7 @@ implements GameTracker {
 	
 	private boolean showGooglePlayServices = false;
 	
-	//For Isgnedin Detection
+	//For Signed-in Detection
 	public boolean isSignedIn() {
 		return gamehelper.isSignedIn();
 	}
