@@ -75,7 +75,7 @@ public class Bullet extends Entity
 		bulletType = bt;
 		
 		switch (bt) {
-		case 2:
+		case Settings.BULLET_TYPE_BOOMERANG:
 			clip = new Clip(SuperPlatformer.atlas.findRegion("power_fire"), 80,80);
 			setSize(10, 32);
 			setClip(clip);
@@ -92,7 +92,7 @@ public class Bullet extends Entity
 			speedMax = 650;
 			
 			break;
-		case 3:
+		case Settings.BULLET_TYPE_FIREBALL:
 			clip = new Clip(SuperPlatformer.atlas.findRegion("bullet3"), 75,75);
 			setSize(10, 35);
 			setClip(clip);
@@ -109,7 +109,7 @@ public class Bullet extends Entity
 			speedMax = 450;
 			
 			break;
-		case 4:
+		case Settings.BULLET_TYPE_CAT1:
 			clip = new Clip(SuperPlatformer.atlas.findRegion("ninjasheet"), 120, 96);
 			setSize(10, 50);
 			setClip(clip);
@@ -131,7 +131,7 @@ public class Bullet extends Entity
 			speedMax = 350;
 			break;
 			
-		case 5:
+		case Settings.BULLET_TYPE_POWER_ATTACK1:
 			clip = new Clip(SuperPlatformer.atlas.findRegion("power_attack"), 480, 180);
 			setSize(10, 60);
 			setClip(clip);
@@ -149,7 +149,7 @@ public class Bullet extends Entity
 			break;
 		
 		
-		case 6:
+		case Settings.BULLET_TYPE_Jet_Boy:
 			clip = new Clip(SuperPlatformer.atlas.findRegion("bullet_bomb"), 40, 41);
 			setSize(20, 20);
 			setClip(clip);
@@ -164,7 +164,7 @@ public class Bullet extends Entity
 			speedMax = 680;
 			
 			break;
-		case 7:
+		case Settings.BULLET_TYPE_BLUE_JAY:
 			clip = new Clip(SuperPlatformer.atlas.findRegion("bullet_exp"), 24, 24);
 			setSize(12, 12);
 			setClip(clip);
@@ -179,7 +179,7 @@ public class Bullet extends Entity
 			speedMax = 680;
 			
 			break;
-		case 1:
+		case Settings.BULLET_TYPE_BANANA:
 		default:
 			clip = new Clip(SuperPlatformer.atlas.findRegion("bullet_shuriken"), 40,40);
 			setSize(40, 40);

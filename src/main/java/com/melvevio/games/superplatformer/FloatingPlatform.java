@@ -14,7 +14,7 @@ public class FloatingPlatform extends Entity
 	private int walktime = walktimeMax;
 	
 	private boolean isWalkUp=true;
-	private int movingDirection = 1; 
+	private int movingDirection = Settings.FLOATINGPLATFORM_DIRECTION_VERTICAL; 
 	
 	private float throwTime;
 	
@@ -82,8 +82,7 @@ public class FloatingPlatform extends Entity
 			walktime = walktimeMax;
 		}
 		
-		// 1 = vertical movement, 2 = horizontal movement
-		if (movingDirection == 1) {
+		if (movingDirection == Settings.FLOATINGPLATFORM_DIRECTION_VERTICAL) {
 			if (isWalkUp) {
 				moveBy(0,2);
 			}else {
@@ -91,7 +90,7 @@ public class FloatingPlatform extends Entity
 			}
 		}
 		
-		if (movingDirection == 2 ) {
+		if (movingDirection == Settings.FLOATINGPLATFORM_DIRECTION_HORIZONTAL) {
 			if (isWalkUp) {
 				moveBy(2,0);
 			}else {

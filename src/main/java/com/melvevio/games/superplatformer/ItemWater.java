@@ -16,7 +16,7 @@ public class ItemWater extends Entity{
         // Type 1 is a surface strip. Types 2 and 3 are waterfalls, and any other value gives
         // waterfall3. Each entry's size matches its frame size before scaling.
         switch (waterType) {
-            case 1:
+            case Settings.WATER_TYPE_RIVER:
                 clip = new Clip(SuperPlatformer.atlas.findRegion("water"), 320, 122);
                 setSize(320, 122);
                 setClip(clip);
@@ -25,7 +25,7 @@ public class ItemWater extends Entity{
                 // about 2.3 s.
                 clip.playFrames(new int[]{0, 0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3, 2, 2, 1, 1, 0, 0, 1, 1, 2, 2, 3, 3, 2, 2, 1, 1}, true);
                 break;
-            case 2:
+            case Settings.WATER_TYPE_FALL1:
                 clip = new Clip(SuperPlatformer.atlas.findRegion("waterfall1"), 200, 150);
                 setSize(200, 150);
                 setClip(clip);
@@ -34,7 +34,7 @@ public class ItemWater extends Entity{
                 // 12 entries at 12 fps make a 1-second loop, with each frame held 0.25 s.
                 clip.playFrames(new int[]{0, 0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3}, true);
                 break;
-            case 3:
+            case Settings.WATER_TYPE_FALL2:
                 clip = new Clip(SuperPlatformer.atlas.findRegion("waterfall2"), 200, 175);
                 setSize(200, 175);
                 setClip(clip);

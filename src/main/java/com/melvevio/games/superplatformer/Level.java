@@ -42,7 +42,7 @@ import com.melvevio.games.superplatformer.panel.SignTipMsg;
 public abstract class Level extends Group {
 	public static final int COMPLETED = 1;
 	public static final int FAILED = 2;
-	private static final int WON = 2;
+	protected static final int WON = 2;
 	private static final float VIEW_W = 800, VIEW_H = 480;
 	private static final float FLIP_TIME = 10;
 	private static final int AMMO_REFILL = 10;

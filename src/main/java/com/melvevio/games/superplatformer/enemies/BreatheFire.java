@@ -3,6 +3,7 @@ package com.melvevio.games.superplatformer.enemies;
 import com.melvevio.MessageEvent;
 import com.melvevio.games.Clip;
 import com.melvevio.games.superplatformer.Bullet;
+import com.melvevio.games.superplatformer.Settings;
 import com.melvevio.games.superplatformer.SuperPlatformer;
 
 /**
@@ -33,7 +34,7 @@ public class BreatheFire extends Enemy {
 
     private float throwTime;
 
-    private int direction = 1;
+    private int direction = Settings.DIRECTION_UP;
 
 
     public BreatheFire()
@@ -55,27 +56,27 @@ public class BreatheFire extends Enemy {
     public void setDirection(int dir)
     {
         direction = dir;
-        if (dir == 1) {
+        if (dir == Settings.DIRECTION_UP) {
             clip = new Clip(SuperPlatformer.atlas.findRegion("breathe_fire"), 44, 60);
             clip.playFrames(new int[]{0, 0, 1, 1, 2, 2, 3, 3}, true);
         }
-        if (dir == 2) {
+        if (dir == Settings.DIRECTION_DOWN) {
             clip = new Clip(SuperPlatformer.atlas.findRegion("breathe_fire2"), 44, 60);
             clip.playFrames(new int[]{0, 0, 1, 1, 2, 2, 3, 3}, true);
         }
-        if (dir == 3) {
+        if (dir == Settings.DIRECTION_LEFT) {
             clip = new Clip(SuperPlatformer.atlas.findRegion("breathe_fire3"), 25, 50);
             clip.playFrames(new int[]{0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5}, true);
         }
-        if (dir == 4) {
+        if (dir == Settings.DIRECTION_RIGHT) {
             clip = new Clip(SuperPlatformer.atlas.findRegion("breathe_fire4"), 35, 50);
             clip.playFrames(new int[]{0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5}, true);
         }
-        if (dir == 5) {
+        if (dir == Settings.DIRECTION_LEFT_SNOWBALL) {
             clip = new Clip(SuperPlatformer.atlas.findRegion("snowball"), 20, 20);
             clip.playFrames(new int[]{0, 0, 1, 1}, true);
         }
-        if (dir == 6) {
+        if (dir == Settings.DIRECTION_RIGHT_SNOWBALL) {
             clip = new Clip(SuperPlatformer.atlas.findRegion("snowball"), 20, 20);
             clip.playFrames(new int[]{0, 0, 1, 1}, true);
         }
@@ -123,17 +124,17 @@ public class BreatheFire extends Enemy {
             if (walktime > 0) {
                 walktime-= delta;
 
-                if (direction == 1)
+                if (direction == Settings.DIRECTION_UP)
                     moveBy(0, 2);
-                if (direction == 2)
+                if (direction == Settings.DIRECTION_DOWN)
                     moveBy(0, -2);
-                if (direction == 3)
+                if (direction == Settings.DIRECTION_LEFT)
                     moveBy(-2, 0);
-                if (direction == 4)
+                if (direction == Settings.DIRECTION_RIGHT)
                     moveBy(2, 0);
-                if (direction == 5)
+                if (direction == Settings.DIRECTION_LEFT_SNOWBALL)
                     moveBy(-2, 0);
-                if (direction == 6)
+                if (direction == Settings.DIRECTION_RIGHT_SNOWBALL)
                     moveBy(2, 0);
                 // Counts steps so resetFirePosition can undo the exact displacement.
                 moveSteps++;
@@ -164,17 +165,17 @@ public class BreatheFire extends Enemy {
     public void resetFirePosition()
     {
         walktime = walktimemax;
-        if (direction == 1)
+        if (direction == Settings.DIRECTION_UP)
             moveBy(0,moveSteps * -2);
-        if (direction == 2)
+        if (direction == Settings.DIRECTION_DOWN)
             moveBy(0,moveSteps * 2);
-        if (direction == 3)
+        if (direction == Settings.DIRECTION_LEFT)
             moveBy(moveSteps*2, 0);
-        if (direction == 4)
+        if (direction == Settings.DIRECTION_RIGHT)
             moveBy(moveSteps * -2, 0);
-        if (direction == 5)
+        if (direction == Settings.DIRECTION_LEFT_SNOWBALL)
             moveBy(moveSteps*2, 0);
-        if (direction == 6)
+        if (direction == Settings.DIRECTION_RIGHT_SNOWBALL)
             moveBy(moveSteps * -2, 0);
 
         moveSteps = 0;

@@ -43,7 +43,8 @@ public class EnemyZombie5 extends EnemyPenguin {
 
             @Override
             public void onComplete() {
-                // Clears the lock set by the locking states 3, 4, 5 and THROW_FIRE_BALL.
+                // Clears the lock set by the locking states ATTACKED, ATTACK_HERO,
+                // HIT_BY_BULLET and THROW_FIRE_BALL.
                 waitingOnComplete = false;
             }
         });
@@ -198,29 +199,29 @@ public class EnemyZombie5 extends EnemyPenguin {
         state = newstate;
         // This runs after super.chState, so the clip chosen here is the one left playing.
         switch (state) {
-            case 1:
+            case WALK:
                 clip.playFrames(walkFrames,true);
 
                 break;
-            case 2:
+            case JUMP:
                 clip.singleFrame(0);
                 break;
-            case 3: {
+            case ATTACKED: {
                 clip.playFrames(attackedFrames, false);
                 waitingOnComplete = true;
                 break;
             }
-            case 4: {
+            case ATTACK_HERO: {
                 clip.playFrames(attackHeroFrames, false);
                 waitingOnComplete = true;
                 break;
             }
-            case 5: {
+            case HIT_BY_BULLET: {
                 clip.playFrames(hitByBulletFrames, false);
                 waitingOnComplete = true;
                 break;
             }
-            case 7:
+            case FLY:
                 clip.playFrames(flyFrames, true);
                 break;
             case DIE:

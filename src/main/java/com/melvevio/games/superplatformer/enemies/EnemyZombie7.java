@@ -228,27 +228,27 @@ public class EnemyZombie7 extends EnemyPenguin{
 			state = newstate;
 
 			switch (state) {
-			case 1:
+			case WALK:
 				clip.playFrames(walkFrames, true);
 				break;
-			case 2:
+			case JUMP:
 				clip.singleFrame(0);
 				break;
-			case 7:
+			case FLY:
 				clip.playFrames(flyFrames, true);
 				break;
-			case 5:
+			case HIT_BY_BULLET:
 				clip.playFrames(hitByBulletFrames, false);
 				waitingOnComplete = true;
 				break;
-			case 4:
+			case ATTACK_HERO:
 				clip.playFrames(attackHeroFrames, false);
 				waitingOnComplete = true;
 				break;
 			case DIE:
 				clip.playFrames(dieFrame2, false);
 				break;
-			case 3:
+			case ATTACKED:
 				clip.playFrames(attackedFrames, false);
 				waitingOnComplete = true;
 				break;

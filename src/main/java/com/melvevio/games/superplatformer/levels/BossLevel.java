@@ -39,7 +39,7 @@ public class BossLevel extends Level {
 				
 				@Override
 				protected void receivedMessage(int message, Actor actor) {
-					if (message == 1) {
+					if (message == FireballExp.COMPLETED) {
 						removeEntity(exp);
 						poolFireballExps.free((FireballExp) actor);
 					}
@@ -54,13 +54,13 @@ public class BossLevel extends Level {
 		@Override
 		protected void receivedMessage(int message, Actor actor) {
 						
-			if (message == 1001) {
+			if (message == Boss30.THROW_FIRE_BALL) {
 				Fireball fireball = poolFireball.obtain();
 				fireball.setY(boss.getY());
 				fireball.setX(boss.getX());
 				throwFireball(fireball);				
 			}
-			if (message == 1003) {
+			if (message == Boss30.CALL_MONSTER) {
 				
 				if (boss.getHealthRate() < 0.95 && boss.getHealthRate() > 0.45 & Math.random()*100 > 75) {
 					if (Math.random()*100 > 50) {
@@ -91,10 +91,10 @@ public class BossLevel extends Level {
 				}
 				
 				
-			} else if (message == 1004) {
+			} else if (message == Boss30.BOSS_DODGE) {
 				toastLabel(" Dodge ", boss.getX(), boss.getY() + 30,1f);
 				
-			} else if (message == 1002) {
+			} else if (message == Boss30.DIE) {
 				onBossDie();
 				
 			}
@@ -106,12 +106,12 @@ public class BossLevel extends Level {
 		
 		@Override
 		protected void receivedMessage(int message, Actor actor) {
-			if (message == 2) {
+			if (message == Fireball.REMOVE_NO_EXP) {
 				Fireball fireball = (Fireball) actor;
 				removeEntity(fireball);
 				fireball.removeListener(this);
 				poolFireball.free(fireball);
-			} else if (message == 1) {
+			} else if (message == Fireball.REMOVE) {
 				Fireball fireball = (Fireball) actor;
 				removeEntity(fireball);
 				fireball.removeListener(this);
@@ -146,7 +146,7 @@ public class BossLevel extends Level {
 	}
 	
 	private void onBossDie() {
-		state = 2;
+		state = WON;
 		completedDelay = 3f;		
 		hero.justBeatBoss();
 	}
