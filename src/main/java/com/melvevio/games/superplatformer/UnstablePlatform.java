@@ -47,8 +47,6 @@ public class UnstablePlatform extends Entity {
 		}
 	}) ;
 		 
-		Entity ent = new Entity();
-		ent.setPosition(rect.x +rect.width/2 , rect.y + rect.height/2);
 	}
 
 	public  boolean  isPlatformVisible(){

@@ -40,17 +40,13 @@ public class Boss30 extends EnemyPenguin {
 			}
 		});
 		
-		int[] walkFrames = {0,0, 1,1,2,2, 3,3};
-		this.walkFrames = walkFrames;
+		walkFrames = new int[] {0,0, 1,1,2,2, 3,3};
 		
-		int[] attackedFrames = {1, 1};
-		this.attackedFrames = attackedFrames;
+		attackedFrames = new int[] {1, 1};
 		
-		int[] attackHeroFrames = {3,3};
-		this.attackHeroFrames = attackHeroFrames;
+		attackHeroFrames = new int[] {3,3};
 		
-		int[] hitByBulletFrames = { 0, 0, 2, 2};
-		this.hitByBulletFrames = hitByBulletFrames;
+		hitByBulletFrames = new int[] { 0, 0, 2, 2};
 
 		dieFrame = 2;
 

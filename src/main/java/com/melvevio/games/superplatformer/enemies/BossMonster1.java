@@ -71,21 +71,16 @@ public class BossMonster1 extends EnemyPenguin {
 			}
 		});
 
-		int[] walkFrames = { 0, 0, 1, 1, 2, 2, 3, 3 };
-		this.walkFrames = walkFrames;
+		walkFrames = new int[] { 0, 0, 1, 1, 2, 2, 3, 3 };
 
-		int[] attackedFrames = { 15, 16, 17, 18};
-		this.attackedFrames = attackedFrames;
+		attackedFrames = new int[] { 15, 16, 17, 18};
 
-		int[] attackHeroFrames = { 10, 11, 12, 13, 14 };
-		this.attackHeroFrames = attackHeroFrames;
+		attackHeroFrames = new int[] { 10, 11, 12, 13, 14 };
 
-		int[] hitByBulletFrames = { 5, 6, 7, 8 };
-		this.hitByBulletFrames = hitByBulletFrames;
+		hitByBulletFrames = new int[] { 5, 6, 7, 8 };
 
-		int[] flyFrames = { 0, 0, 0, 1, 1, 1, 2, 2, 2, 3,3,3,
+		flyFrames = new int[] { 0, 0, 0, 1, 1, 1, 2, 2, 2, 3,3,3,
 				15,15,15,15,15, 16,16,10,16,15,15};
-		this.flyFrames = flyFrames;
 
 		dieFrame = 8;
 		dieFrame2 = new int[]{15,15};

@@ -259,10 +259,9 @@ public class BossMonster2 extends EnemyPenguin
 
 
         //drop something for hero
-        double rd = Math.random() * 100;
         // About a 20% chance of 30 bullet stocks, otherwise a coin. Either is centred on the boss
         // horizontally.
-        if (rd > 80)  //drop 30 bullet stocks
+        if (Math.random() * 100 > 80)  //drop 30 bullet stocks
         {
             PowerUpBulletStock e = new PowerUpBulletStock(30);
             e.setX(rect.x + (rect.width - e.getWidth()) / 2);

@@ -95,7 +95,7 @@ public class EnemyZombie7 extends EnemyPenguin{
 	 * Fraction of health left, e.g. 13 of 26 gives 0.5.
 	 */
 	public float getHealthRate() {
-		return (float)health/fullHealth;
+		return health/fullHealth;
 	}
 
 	@Override
@@ -184,9 +184,8 @@ public class EnemyZombie7 extends EnemyPenguin{
 		if (hero == null)	return;
 		
 		if (hero.getY() - getBottom() < rangeY){
-			float distX;
-			distX = hero.getX() - (getX());
-			if (hero.getX() > (getX()) && distX < rangeX && distX > 0){
+			float distX = hero.getX() - getX();
+			if (hero.getX() > getX() && distX < rangeX && distX > 0){
 				isMoveRight = true;
 
 			}else if (hero.getX() < getX() && distX > -rangeX && distX < 0){

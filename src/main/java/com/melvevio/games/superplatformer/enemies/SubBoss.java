@@ -82,7 +82,7 @@ public class SubBoss extends EnemyPenguin{
 	
 	
 	public float getHealthRate() {
-		return (float)health/fullHealth;
+		return health/fullHealth;
 	}
 
 	@Override
@@ -204,9 +204,8 @@ public class SubBoss extends EnemyPenguin{
 		if (hero == null)	return;
 		
 		if (hero.getY() - getBottom() < rangeY){
-			float distX;
-			distX = hero.getX() - (getX());
-			if (hero.getX() > (getX()) && distX < rangeX && distX > 0){
+			float distX = hero.getX() - getX();
+			if (hero.getX() > getX() && distX < rangeX && distX > 0){
 				isMoveRight = true;
 
 			}else if (hero.getX() < getX() && distX > -rangeX && distX < 0){

@@ -90,7 +90,7 @@ public class SubBossPenguin extends EnemyPenguin{
 	
 	
 	public float getHealthRate() {
-		return (float)health/fullHealth;
+		return health/fullHealth;
 	}
 
 	@Override
@@ -197,9 +197,8 @@ public class SubBossPenguin extends EnemyPenguin{
 		if (hero == null)	return;
 		
 		if (hero.getY() - getBottom() < rangeY){
-			float distX;
-			distX = hero.getX() - (getX());
-			if (hero.getX() > (getX()) && distX < rangeX && distX > 0){
+			float distX = hero.getX() - getX();
+			if (hero.getX() > getX() && distX < rangeX && distX > 0){
 				isMoveRight = true;
 
 			}else if (hero.getX() < getX() && distX > -rangeX && distX < 0){

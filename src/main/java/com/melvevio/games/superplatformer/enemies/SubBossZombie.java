@@ -87,7 +87,7 @@ public class SubBossZombie extends EnemyPenguin{
 	
 	
 	public float getHealthRate() {
-		return (float)health/fullHealth;
+		return health/fullHealth;
 	}
 
 	@Override
@@ -211,9 +211,8 @@ public class SubBossZombie extends EnemyPenguin{
 		if (hero == null)	return;
 		
 		if (hero.getY() - getBottom() < rangeY){
-			float distX;
-			distX = hero.getX() - (getX());
-			if (hero.getX() > (getX()) && distX < rangeX && distX > 0){
+			float distX = hero.getX() - getX();
+			if (hero.getX() > getX() && distX < rangeX && distX > 0){
 				isMoveRight = true;
 
 			}else if (hero.getX() < getX() && distX > -rangeX && distX < 0){
