@@ -54,7 +54,7 @@ public class BlueJay extends Entity
 		}
 		else {
 			updatePosition();
-			level.buleJayFireBullet(level.hero.getScaleX() == 1);
+			level.blueJayFireBullet(level.hero.getScaleX() == 1);
 			level.bluejay.setScaleX(level.hero.getScaleX());
 			
 			walktime = walktimeMax;

@@ -44,7 +44,7 @@ public class FloatingPlatform extends Entity
 
 
 
-	public void setAsRefference()
+	public void setAsReference()
 	{
 		clip.playFrames(new int [] {0,0,0, 1,1, 2,2,2},true);
 		noGravity = true;

@@ -8,7 +8,7 @@ import com.melvevio.games.Clip;
  */
 public class JumpExpDart extends Entity {
 
-    public static final int COMPELTED = 1;
+    public static final int COMPLETED = 1;
     private Clip clip ;
 
     public JumpExpDart(){

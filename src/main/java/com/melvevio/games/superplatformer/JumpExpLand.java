@@ -7,7 +7,7 @@ import com.melvevio.games.Clip;
  */
 public class JumpExpLand extends Entity {
 
-    public static final int COMPELTED = 1;
+    public static final int COMPLETED = 1;
     private Clip clip ;
 
     public JumpExpLand(){

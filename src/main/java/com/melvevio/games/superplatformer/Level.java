@@ -654,7 +654,7 @@ public abstract class Level extends Group {
 		bossBar.setValue(ratio);
 	}
 
-	public void buleJayFireBullet(boolean toRight) {
+	public void blueJayFireBullet(boolean toRight) {
 		Bullet bullet = new Bullet();
 		bullet.setBulletType(Settings.BULLET_TYPE_BLUE_JAY);
 		bullet.setPosition(bluejay.getX(), bluejay.getY());

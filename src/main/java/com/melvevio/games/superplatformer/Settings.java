@@ -13,7 +13,7 @@ public class Settings {
 	public static final float SECOND_JUMP_SPEED = 500f;
 	public static final float SPRING_SPEED = 6000f;
 	public static final float SPRING_SPEED_MAX = 8000f;
-	public static final float FLOATINGPLATFORM_SPEED_VIRTICAL = 1300f;
+	public static final float FLOATINGPLATFORM_SPEED_VERTICAL = 1300f;
 	public static final float FLOATINGPLATFORM_SPEED_HORIZONTAL = 650f;
 	
 	

@@ -44,7 +44,7 @@ public class Wind extends Entity {
 	/**
 	 * Reference wind plays its own six-frame loop and neither falls nor collides.
 	 */
-	public void setAsRefference(){
+	public void setAsReference(){
 		clip.playFrames(new int[] {0,1,2,3,4,5} ,true);
 		isReference = true;
 		 noGravity = true ;

@@ -157,7 +157,7 @@ public class LevelRulesTest {
 		RulesLevel level = new RulesLevel();
 		level.step(0.25f);
 		Wind wind = new Wind();
-		wind.setAsRefference();
+		wind.setAsReference();
 		wind.setPosition(400, 300);
 		level.addEntity(wind);
 		level.step(1 / 60f);

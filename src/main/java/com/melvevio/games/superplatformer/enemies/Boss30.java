@@ -67,7 +67,7 @@ public class Boss30 extends EnemyPenguin {
 	 * Call this and setHero before the first update. Update, the hit handlers and checkIfSeeHero
 	 * use both.
 	 */
-	public void setHeatlBar(BossHPBar healthBar) {
+	public void setHealthBar(BossHPBar healthBar) {
 		this.healthBar = healthBar;
 		healthBar.setValue(getHealthRate());
 		healthBar.setVisible(false);

@@ -50,7 +50,7 @@ public class BreatheFire extends Enemy {
     }
 
     /**
-     * The first call must pass a value from 1 to 6 before update or setAsRefference runs. With any
+     * The first call must pass a value from 1 to 6 before update or setAsReference runs. With any
      * other value clip stays null and clip.setFPS throws.
      */
     public void setDirection(int dir)
@@ -90,7 +90,7 @@ public class BreatheFire extends Enemy {
     /**
      * Plays only frames 0 to 2, so the current region needs at least three frames.
      */
-    public void setAsRefference()
+    public void setAsReference()
     {
         clip.playFrames(new int[]{0,0,1,1,2,2},true);
         noGravity = true;

@@ -161,7 +161,7 @@ public class BossLevel extends Level {
 		boss.addListener(bossListener);
 		healthBar = new BossHPBar();
 		addChild(healthBar);
-		boss.setHeatlBar(healthBar);
+		boss.setHealthBar(healthBar);
 	}
 		
 	@Override

@@ -161,7 +161,7 @@ public class BossLevel30 extends Level {
 		boss.addListener(bossListener);
 		healthBar = new BossHPBar();
 		addChild(healthBar);
-		boss.setHeatlBar(healthBar);
+		boss.setHealthBar(healthBar);
 	}
 		
 	@Override
