@@ -60,8 +60,8 @@ public class PowerUpHeroCat extends Entity{
 		clip.playFrames(new int[] {0,0,0, 1,1,2,2, 1,1,2,2 } ,true);
 	}
 	
-	public void setFloating(boolean float1){
-		noGravity = float1;
+	public void setFloating(boolean floating){
+		noGravity = floating;
 	}
 	 
 

@@ -58,8 +58,8 @@ public class PowerUpPoliceman extends Entity{
 		clip.playFrames(new int[] {0, 1,2,3,4,5,6,7,8,9} ,true);
 	}
 
-	public void setFloating(boolean float1){
-		noGravity = float1;
+	public void setFloating(boolean floating){
+		noGravity = floating;
 	}
 
 

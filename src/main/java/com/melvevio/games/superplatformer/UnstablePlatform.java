@@ -81,8 +81,8 @@ public class UnstablePlatform extends Entity {
 
 	}
 	
-	public void setFloating(boolean float1){
-		noGravity = float1;
+	public void setFloating(boolean floating){
+		noGravity = floating;
 	}
 	
 	public int  getScore(){

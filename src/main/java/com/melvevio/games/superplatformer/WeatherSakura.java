@@ -86,8 +86,8 @@ public class WeatherSakura extends Entity {
 		clip.playFrames(flyFramesList[r.nextInt(flyFramesList.length)], true);
 	}
 	
-	public void setFloating(boolean float1){
-		noGravity = float1;
+	public void setFloating(boolean floating){
+		noGravity = floating;
 	}
 	
 	public int  getScore(){

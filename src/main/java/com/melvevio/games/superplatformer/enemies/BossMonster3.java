@@ -309,11 +309,11 @@ public class BossMonster3 extends EnemyPenguin
 
             SuperPlatformer.media.playSound("boss3_attack");
 
-            EnemySnake2 sna = new EnemySnake2();
-            sna.setX(rect.x + (rect.width - sna.getWidth()) / 2);
-            sna.setY(rect.y + (sna.getHeight() / 2));
-            level.addEntity(sna);
-            sna.addListener(level.enemyListener);
+            EnemySnake2 snake = new EnemySnake2();
+            snake.setX(rect.x + (rect.width - snake.getWidth()) / 2);
+            snake.setY(rect.y + (snake.getHeight() / 2));
+            level.addEntity(snake);
+            snake.addListener(level.enemyListener);
 
             level.bossDialog("Soldiers arise! Stand and fight! ");
         } else if (this.getHealthRate()<.6f) {

@@ -118,9 +118,9 @@ public class EnemyCrab2 extends Enemy
 	public void hitWall(Entity ent) { }
     
     @Override
-	public void attackedByHero(Hero hero, float health) {
+	public void attackedByHero(Hero hero, float damageMultiplier) {
 	
-		super.attackedByHero(hero, health);
+		super.attackedByHero(hero, damageMultiplier);
 		
 		if ( this.health  > 0 ) 
         {

@@ -117,9 +117,9 @@ public class EnemyCrabOctopus extends Enemy
 	public void hitWall(Entity ent) { }
     
     @Override
-	public void attackedByHero(Hero hero, float health) {
+	public void attackedByHero(Hero hero, float damageMultiplier) {
 	
-		super.attackedByHero(hero, health);
+		super.attackedByHero(hero, damageMultiplier);
 		
 		if ( this.health  > 0 ) 
         {

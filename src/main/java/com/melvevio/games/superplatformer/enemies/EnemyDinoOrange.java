@@ -137,10 +137,10 @@ public class EnemyDinoOrange  extends EnemyPenguin
 	}
 	
 	@Override
-	public void attackedByHero(Hero hero, float health) 
+	public void attackedByHero(Hero hero, float damageMultiplier) 
 	{
 		if ( this.health <= 0) die();
-		super.attackedByHero(hero, health);
+		super.attackedByHero(hero, damageMultiplier);
 	}    
 	
 	@Override
